@@ -1,0 +1,54 @@
+package cn.obvolor.datacenter.hpucenter.triage;
+
+import cn.obvolor.datacenter.Parser;
+import cn.obvolor.datacenter.config.ConstConfig;
+import cn.obvolor.datacenter.hpucenter.HpuParser;
+import cn.obvolor.datacenter.medicalcenter.MDSAbstractBusinessData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 有分诊的日期列表
+ */
+public class HPUGetTriageListDate extends MDSAbstractBusinessData<List<String>>{
+	
+
+	/**
+	 * Asks which days of the given month have triages for dtId.
+	 */
+	public void getTriageListDate(String token,String dtId,String month){
+		 JSONObject json = new JSONObject();
+		    try {
+		        json.put("token", token);
+		        json.put("dtId", dtId);
+		        json.put("month", month);
+		    } catch (JSONException e) {
+		    }
+		    // The request has the same shape as the instant date list but is posted to the triage
+		    // path.
+		    exec(ConstConfig.getMedicalCenterUrl() + "hpu/triage/listscheduldate", json.toString());
+	}
+	
+	@Override
+	protected List<String> parseContentBody(JSONObject jo) {
+		List<String> date = new ArrayList<String>();
+		JSONArray jsonArray =jo.optJSONArray("data");
+		// Dates are returned as strings in the order the server sends them, with no parsing or
+		// sorting.
+		for (int i = 0; i < jsonArray.length(); i++) {
+			date.add(jsonArray.optString(i));
+		}
+		return date;
+	}
+
+	@Override
+	protected Parser getParser() {
+		return new HpuParser();
+	}
+
+}

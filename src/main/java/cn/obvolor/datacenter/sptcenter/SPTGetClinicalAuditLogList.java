@@ -1,0 +1,72 @@
+package cn.obvolor.datacenter.sptcenter;
+
+import cn.obvolor.datacenter.Parser;
+import cn.obvolor.datacenter.config.ConstConfig;
+import cn.obvolor.datacenter.medicalcenter.MDSAbstractBusinessData;
+import cn.obvolor.datacenter.medicalcenter.MedicalParser;
+import cn.obvolor.datacenter.sptcenter.data.SPTNoramlInfo;
+import cn.obvolor.datacenter.sptcenter.data.SPTNoramlLogListInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SPTGetClinicalAuditLogList extends MDSAbstractBusinessData<SPTNoramlLogListInfo>{
+
+	/**
+	 * Teacher view of audited clinical logs for one subject and one user, identified by nube.
+	 */
+	public void getClinicalAuditLogList(String baseId,String token, String subjectId,String nube){
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("token", token);
+			jsonObject.put("baseId", baseId);
+			jsonObject.put("nube", nube);
+			jsonObject.put("subjectId", subjectId);
+		} catch (Exception e) {
+		}
+		exec(ConstConfig.getSptCenterUrl()+"teacher/getAuditedLogsOfClinical", jsonObject.toString());
+	}
+	@Override
+	protected SPTNoramlLogListInfo parseContentBody(JSONObject jo) {
+		// Always returns an object. Missing "data" leaves the subject fields unset and the log
+		// list empty.
+		SPTNoramlLogListInfo infos = new SPTNoramlLogListInfo();
+		if(jo != null){
+			JSONObject tmpJson = jo.optJSONObject("data");
+			if(tmpJson != null){
+				infos.courseProcessInfo.courseid = tmpJson.optString("subjectId");
+				infos.courseProcessInfo.courseName = tmpJson.optString("subjectName");
+				// Only the audited count is filled here, so totalNeedCount keeps its default.
+				infos.courseProcessInfo.finishedCount = tmpJson.optString("auditNum");
+				JSONArray logs = tmpJson.optJSONArray("logs");
+				if(logs != null){
+					for(int i = 0; i < logs.length();i++){
+						JSONObject jsonObject = logs.optJSONObject(i);
+						SPTNoramlInfo info = new SPTNoramlInfo();
+						if(jsonObject != null){
+							// This endpoint names the log id "id", while the student log list uses
+							// "logId".
+							info.logId = jsonObject.optString("id");
+							info.diseaseName = jsonObject.optString("logName");
+							info.patientName = jsonObject.optString("patient");
+							info.courseName = jsonObject.optString("subjectName");
+							info.studentName = jsonObject.optString("name");
+							// The "nowAudit" value is stored in roleName.
+							info.roleName = jsonObject.optString("nowAudit");
+							info.logStaus = jsonObject.optString("state");
+							info.auditTime = jsonObject.optString("lastTime");
+						}
+						infos.noramlInfos.add(info);
+					}
+				}
+			}
+		}
+		return infos;
+	}
+
+	@Override
+	protected Parser getParser() {
+		return new MedicalParser();
+	}
+
+}

@@ -1,0 +1,9 @@
+package cn.obvolor.network.tcp;
+
+/**
+ * INIT means ready to use; DESTROY is both the starting state and the state after release.
+ */
+enum ProcessorStatus {
+	INIT,         
+	DESTROY       
+}
