@@ -1,6 +1,6 @@
 package cn.obvolor.datacenter.collectcenter;
 
-import cn.obvolor.datacenter.AbstractBusinessData;
+import cn.obvolor.datacenter.medicalcenter.MDSAbstractBusinessData;
 import cn.obvolor.datacenter.Parser;
 import cn.obvolor.datacenter.config.ConstConfig;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取收藏信息
  */
-public abstract class GetCollectItems extends AbstractBusinessData<List<CollectionInfo>> {
+public abstract class GetCollectItems extends MDSAbstractBusinessData<List<CollectionInfo>> {
 
     /**
      * 获取收藏信息

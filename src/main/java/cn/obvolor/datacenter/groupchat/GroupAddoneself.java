@@ -1,6 +1,6 @@
 package cn.obvolor.datacenter.groupchat;
 
-import cn.obvolor.datacenter.AbstractBusinessData;
+import cn.obvolor.datacenter.medicalcenter.MDSAbstractBusinessData;
 import cn.obvolor.datacenter.InvalidateResponseException;
 import cn.obvolor.datacenter.Parser;
 import cn.obvolor.datacenter.config.ConstConfig;
@@ -9,7 +9,7 @@ import cn.obvolor.log.CustomLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class GroupAddoneself extends AbstractBusinessData<JSONObject> {
+public abstract class GroupAddoneself extends MDSAbstractBusinessData<JSONObject> {
 
 	private String tag = GroupAddoneself.class.getName();
 

@@ -1,6 +1,6 @@
 package cn.obvolor.datacenter.groupchat;
 
-import cn.obvolor.datacenter.MeetingManageParser;
+import cn.obvolor.datacenter.meetingmanage.MeetingManageParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

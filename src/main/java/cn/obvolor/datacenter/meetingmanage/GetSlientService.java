@@ -1,6 +1,6 @@
 package cn.obvolor.datacenter.meetingmanage;
 
-import cn.obvolor.datacenter.AbstractBusinessData;
+import cn.obvolor.datacenter.medicalcenter.MDSAbstractBusinessData;
 import cn.obvolor.datacenter.Parser;
 import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.meetingmanage.data.SlientServiceInfo;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * The response is read by SlientServiceParse, which keeps the whole response object as the body.
  */
-public class GetSlientService extends AbstractBusinessData<SlientServiceInfo>{
+public class GetSlientService extends MDSAbstractBusinessData<SlientServiceInfo>{
 	
 	public void getSlientService() {
 		// The request is sent with an empty body.

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public abstract class MDSAppGetArticlesByOffAcc extends MDSAbstractBusinessData<MDSFocusPageInfo>{
 
 	
-	private String tag = MDSAppGetFocusOffAccArticles.class.getName();
+	private String tag = MDSAppGetArticlesByOffAcc.class.getName();
 	
 	/**
 	 * pageNo and pageSize are sent as given. The method returns -3 only when the request body

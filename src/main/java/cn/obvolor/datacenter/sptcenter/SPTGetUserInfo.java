@@ -44,6 +44,7 @@ public class SPTGetUserInfo extends MDSAbstractBusinessData<SPTUserInfo> {
                             baseInfo.baseName = tmpJson.optString("baseName");
                             baseInfo.baseId = tmpJson.optString("baseId");
                         }
+                        sptUserInfo.baseInfos.add(baseInfo);
                     }
                 }
             }

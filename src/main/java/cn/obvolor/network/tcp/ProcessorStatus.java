@@ -3,7 +3,7 @@ package cn.obvolor.network.tcp;
 /**
  * INIT means ready to use; DESTROY is both the starting state and the state after release.
  */
-enum ProcessorStatus {
+public enum ProcessorStatus {
 	INIT,         
 	DESTROY       
 }

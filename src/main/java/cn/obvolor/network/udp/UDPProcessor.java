@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.obvolor.log.CustomLog;
+import cn.obvolor.network.tcp.ProcessorStatus;
 
 import java.net.DatagramPacket;
 

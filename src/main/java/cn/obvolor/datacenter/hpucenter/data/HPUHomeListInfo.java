@@ -147,6 +147,7 @@ public class HPUHomeListInfo implements Serializable {
 								moduleInfo.showName = jsonObject1.optString("showName");
 								moduleInfo.perInfo = jsonObject1.optString("operInfo");
 								moduleInfo.id = jsonObject1.optString("id");
+								dtInfo.moduleList.add(moduleInfo);
 							}
 						}
 						// A dtInfo and a mainInfo are added only for non-null entries of mainList,

@@ -271,7 +271,7 @@ public class SPTStudentInfo {
 
 			JSONObject data = jo.optJSONObject("data");
 			if (data != null) {
-				studentInfo.logFinishedRate = data.optString("");
+				studentInfo.logFinishedRate = data.optString("rate");
 				// Several fields read keys with other names: totaldays from planTrainDate,
 				// finishedDays from trainedDate, serialNumber from no, and teacherName from
 				// teacher.
