@@ -20,13 +20,8 @@ public class PostTextHttp extends HttpRequest {
 	}
 
 	public int postCotentWithContentType(String content, String contentType) throws UnsupportedEncodingException {
-		final byte[] data = content.getBytes("UTF-8");
-		return executeAsync("POST", contentType, data.length, new BodyWriter() {
-			@Override
-			public void writeTo(OutputStream out) throws IOException {
-				out.write(data);
-			}
-		});
+		byte[] data = content.getBytes("UTF-8");
+		return executeAsync("POST", contentType, data.length, bytes(data));
 	}
 
 	/**
@@ -80,15 +75,10 @@ public class PostTextHttp extends HttpRequest {
 	 * Blocking post; returns the answer's body.
 	 */
 	public String postCotentSync(String content, String encoding) throws UnsupportedEncodingException {
-		final byte[] data = content.getBytes(encoding);
+		byte[] data = content.getBytes(encoding);
 		Response response;
 		try {
-			response = execute("POST", "application/json; charset=" + encoding, data.length, new BodyWriter() {
-				@Override
-				public void writeTo(OutputStream out) throws IOException {
-					out.write(data);
-				}
-			});
+			response = execute("POST", "application/json; charset=" + encoding, data.length, bytes(data));
 		} catch (IOException e) {
 			throw new ConnectException(e.toString());
 		}
@@ -96,5 +86,14 @@ public class PostTextHttp extends HttpRequest {
 			throw new ConnectException("HTTP " + response.status);
 		}
 		return response.body;
+	}
+
+	private static BodyWriter bytes(final byte[] data) {
+		return new BodyWriter() {
+			@Override
+			public void writeTo(OutputStream out) throws IOException {
+				out.write(data);
+			}
+		};
 	}
 }
