@@ -20,6 +20,9 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * An HTTP server on 127.0.0.1 for the tests. Every address of settings.properties is pointed at
  * it (same paths, this server's port); it answers each path with the text set for it (404
@@ -65,6 +68,17 @@ public class TestServer {
 	public TestServer answer(String path, String text) {
 		answers.put(path, text);
 		return this;
+	}
+
+	/** Answers path with the medical center's success envelope around data (null: no data); ' stands for ". */
+	public TestServer ok(String path, String data) {
+		return answer(path, ("{'code':0,'message':'ok'" + (data == null ? "" : ",'data':" + data) + "}").replace('\'', '"'));
+	}
+
+	/** Checks that the last request went to path and returns its JSON body. */
+	public JSONObject sent(String path) throws JSONException {
+		assertEquals(path, this.path);
+		return new JSONObject(body);
 	}
 
 	public void stop() {

@@ -63,13 +63,12 @@ public class HpuCenterTest {
 
 	/** Lets the server answer hpu/PATH with code 0 and this data (null: no data). */
 	private void answer(String path, String data) {
-		server.answer("/mds/hpu/" + path, j("{'code':0,'message':'ok'" + (data == null ? "" : ",'data':" + data) + "}"));
+		server.ok("/mds/hpu/" + path, data);
 	}
 
 	/** Checks the path of the last request and returns its body. */
 	private JSONObject sent(String path) throws Exception {
-		assertEquals("/mds/hpu/" + path, server.path);
-		return new JSONObject(server.body);
+		return server.sent("/mds/hpu/" + path);
 	}
 
 	@Test

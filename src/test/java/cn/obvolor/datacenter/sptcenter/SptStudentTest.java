@@ -36,15 +36,15 @@ public class SptStudentTest {
 		}
 
 		/** Answers /spt/path with {code:0,data}; ' stands for " in data. */
-		void ok(String path, String data) {
+		@Override
+		public TestServer ok(String path, String data) {
 			expected = "/spt/" + path;
-			answer(expected, ("{'code':0,'message':'ok','data':" + data + "}").replace('\'', '"'));
+			return super.ok(expected, data);
 		}
 
 		/** Checks the path of the last request and these key/value pairs of its body. */
 		JSONObject sent(String... keyValues) throws JSONException {
-			assertEquals(expected, path);
-			JSONObject sent = new JSONObject(body);
+			JSONObject sent = super.sent(expected);
 			for (int i = 0; i < keyValues.length; i += 2) {
 				assertEquals(keyValues[i], keyValues[i + 1], sent.optString(keyValues[i]));
 			}

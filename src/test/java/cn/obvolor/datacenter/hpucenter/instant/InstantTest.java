@@ -40,14 +40,12 @@ public class InstantTest {
 
 	/** Lets the server answer hpu/instant/PATH with code 0 and this data (null: no data). */
 	private void answer(String path, String data) {
-		server.answer("/mds/hpu/instant/" + path,
-				("{'code':0,'message':'ok'" + (data == null ? "" : ",'data':" + data) + "}").replace('\'', '"'));
+		server.ok("/mds/hpu/instant/" + path, data);
 	}
 
 	/** Checks the path of the last request and returns its body. */
 	private JSONObject sent(String path) throws Exception {
-		assertEquals("/mds/hpu/instant/" + path, server.path);
-		return new JSONObject(server.body);
+		return server.sent("/mds/hpu/instant/" + path);
 	}
 
 	@Test

@@ -39,14 +39,12 @@ public class TriageTest {
 
 	/** Lets the server answer hpu/triage/PATH with code 0 and this data (null: no data). */
 	private void answer(String path, String data) {
-		server.answer("/mds/hpu/triage/" + path,
-				("{'code':0,'message':'ok'" + (data == null ? "" : ",'data':" + data) + "}").replace('\'', '"'));
+		server.ok("/mds/hpu/triage/" + path, data);
 	}
 
 	/** Checks the path of the last request and returns its body. */
 	private JSONObject sent(String path) throws Exception {
-		assertEquals("/mds/hpu/triage/" + path, server.path);
-		return new JSONObject(server.body);
+		return server.sent("/mds/hpu/triage/" + path);
 	}
 
 	@Test
