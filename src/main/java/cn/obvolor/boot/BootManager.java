@@ -31,7 +31,8 @@ public abstract class BootManager {
 			protected void onRequestFinished(int statusCode, String responseContent) {
 				String url = "";
 				try {
-					url = new JSONObject(responseContent).optString("centerControlUrl");
+					JSONObject answer = new JSONObject(responseContent);
+					url = answer.isNull("centerControlUrl") ? "" : answer.getString("centerControlUrl");
 				} catch (Exception e) {
 					CustomLog.e(TAG, "NPS answer unreadable: " + e);
 				}

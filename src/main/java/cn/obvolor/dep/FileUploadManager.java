@@ -11,9 +11,10 @@ import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.log.CustomLog;
 import cn.obvolor.network.httprequest.PostTextHttp;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -88,7 +89,11 @@ public class FileUploadManager {
 		try {
 			// A copy of the file as it is now, since logging goes on while it is sent.
 			parts.put("serialNumber", new StringBody(serialNumber, ContentType.create("text/plain", "UTF-8")));
-			parts.put("file", new ByteArrayBody(Files.readAllBytes(logFile.toPath()), logFile.getName()));
+			byte[] content = new byte[(int) logFile.length()];
+			try (DataInputStream in = new DataInputStream(new FileInputStream(logFile))) {
+				in.readFully(content);
+			}
+			parts.put("file", new ByteArrayBody(content, logFile.getName()));
 		} catch (IOException e) {
 			CustomLog.e(TAG, "read log file failed: " + e);
 			return;

@@ -98,6 +98,7 @@ public class AppTest {
 		WebView view = page.findViewById(R.id.web_view);
 		assertEquals(CONTROL, shadowOf(view).getLastLoadedUrl());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+		assertNull("the page's own title bar is the only one", page.getSupportActionBar());
 		shadowOf(view).getWebViewClient().onPageFinished(view, CONTROL);
 		// Robolectric's WebView gives the loaded URL as the page title.
 		assertEquals(CONTROL, ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
@@ -149,10 +150,13 @@ public class AppTest {
 
 	@Test
 	public void npsAnswerWithoutAddressFailsTheBoot() {
-		server.answer("/nps", "{\"other\":1}");
-		splash();
-		TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertFalse(MyApplication.shareInstance().getInitStatus());
+		for (String answer : new String[] {"{\"other\":1}", "{\"centerControlUrl\":null}"}) {
+			server.answer("/nps", answer);
+			ShadowAlertDialog.reset();
+			splash();
+			TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertFalse(MyApplication.shareInstance().getInitStatus());
+		}
 	}
 
 	@Test
@@ -194,7 +198,6 @@ public class AppTest {
 		TestServer.waitFor(() -> server.body != null);
 		assertEquals("/log/upload", server.path);
 		assertTrue(server.contentType.startsWith("multipart/form-data"));
-		assertTrue(server.body.contains("name=\"serialNumber\"\r\n") || server.body.contains("60001234"));
 		assertTrue(server.body.contains("60001234"));
 		assertTrue(server.body.contains("I/PageTag: line to upload"));
 		assertEquals(1, shadowOf(MyApplication.shareInstance())

@@ -31,7 +31,7 @@ abstract class HttpRequest {
 	private String url;
 	private final Map<String, String> headers = new LinkedHashMap<String, String>();
 	private volatile HttpURLConnection connection;
-	private volatile boolean cancelled;
+	volatile boolean cancelled;
 	final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public void setURL(String url) {

@@ -61,7 +61,9 @@ public class PostTextHttp extends HttpRequest {
 							mainHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									progress.onPostProgress(now);
+									if (!cancelled) {
+										progress.onPostProgress(now);
+									}
 								}
 							});
 						}

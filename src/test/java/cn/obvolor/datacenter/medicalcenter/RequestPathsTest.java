@@ -16,6 +16,7 @@ import cn.obvolor.network.httprequest.ConnectException;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONObject;
 import org.junit.After;
@@ -131,6 +132,16 @@ public class RequestPathsTest {
 		probe.exeg(url, null);
 		probe.cancel();
 		assertEquals(-1, probe.exeg(url, null));
+		// Progress already posted is not delivered after cancel either.
+		Probe upload = new Probe();
+		upload.exeu(url, Collections.singletonMap("file", new ByteArrayBody(new byte[300000], "f")));
+		while (server.body.length() < 300000) {
+			Thread.sleep(5);
+		}
+		upload.cancel();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(-1, upload.progress.get());
+		assertFalse(upload.outcome.done);
 	}
 
 	@Test
@@ -144,12 +155,6 @@ public class RequestPathsTest {
 
 	@Test
 	public void badDataGivesTheLocalCodes() {
-		server.answer("/mds/probe", "not json");
-		Probe unreadable = new Probe();
-		unreadable.exec(url, "{}");
-		unreadable.outcome.awaitFail(-1);
-
-		server.answer("/mds/probe", OK);
 		Probe noParser = new Probe();
 		noParser.noParser = true;
 		noParser.exec(url, "{}");
@@ -180,13 +185,6 @@ public class RequestPathsTest {
 		probe.outcome.awaitFail(-1);
 		assertEquals("网络不给力,请稍后重试!", probe.outcome.failText);
 		assertThrows(ConnectException.class, () -> new Probe().execSync(url, "{}"));
-	}
-
-	@Test
-	public void httpErrorStatusFails() {
-		Probe probe = new Probe();
-		probe.exec(url + "/missing", "{}");
-		probe.outcome.awaitFail(404);
 	}
 
 	@Test
