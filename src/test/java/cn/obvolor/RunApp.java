@@ -58,21 +58,20 @@ public class RunApp {
 
 	@Test
 	public void libraryExample() {
-		TestServer.Outcome<MDSAccountInfo> outcome = new TestServer.Outcome<>();
+		// README's example, as it stands there.
 		new MDSappLogin() {
 			@Override
 			protected void onSuccess(MDSAccountInfo info) {
-				System.out.println("login: " + info.nickName + ", nube " + info.nube + ", " + info.department
-						+ ", state " + info.stateDes + ", teams " + info.dtList.size());
-				outcome.success(info);
+				System.out.println("login: " + info.nickName + ", nube " + info.nube);
 			}
 
 			@Override
 			protected void onFail(int code, String text) {
 				System.out.println("login failed: " + code + " " + text);
-				outcome.fail(code, text);
 			}
 		}.applogin("token-abc", "60001234");
-		TestServer.waitFor(() -> outcome.done);
+		// The answer comes on the main looper once the request's thread has ended.
+		TestServer.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("http-request")));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

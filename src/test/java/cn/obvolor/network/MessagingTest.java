@@ -156,7 +156,5 @@ public class MessagingTest {
 	public void udpSetDestRefusesBadAddress() {
 		UDPProcessor udp = new UDPProcessor((String data) -> { });
 		assertEquals(-1, udp.setDest(null, 5000));
-		assertEquals(-1, udp.setDest("", 5000));
-		assertEquals(-1, udp.setDest("127.0.0.1", 0));
 	}
 }

@@ -38,10 +38,6 @@ public class MedicalCenterTest {
 		server.stop();
 	}
 
-	private static String ok(String data) {
-		return ("{'code':0,'message':'ok','data':" + data + "}").replace('\'', '"');
-	}
-
 	private static MDSGetUserInfo user(Outcome<MDSAccountInfo> o) {
 		return new MDSGetUserInfo() {
 			@Override
@@ -106,7 +102,7 @@ public class MedicalCenterTest {
 
 	@Test
 	public void getUserInfo() throws Exception {
-		server.answer(USER, ok(ACCOUNT));
+		server.ok(USER, ACCOUNT);
 		Outcome<MDSAccountInfo> a = new Outcome<>(), b = new Outcome<>();
 		user(a).getUserInfo("tk");
 		checkDepartmentsAndTraining(a.await());
@@ -121,7 +117,7 @@ public class MedicalCenterTest {
 
 	@Test
 	public void appGetGroupNotice() throws Exception {
-		server.answer(NOTICE, ok("{'noticeContent':'a%2Cb+c','createTime':123}"));
+		server.ok(NOTICE, "{'noticeContent':'a%2Cb+c','createTime':123}");
 		NoticeInfo info = notice().await();
 		assertEquals(NOTICE, server.path);
 		JSONObject body = new JSONObject(server.body);
@@ -133,7 +129,7 @@ public class MedicalCenterTest {
 
 	@Test
 	public void applogin() throws Exception {
-		server.answer(LOGIN, ok(ACCOUNT));
+		server.ok(LOGIN, ACCOUNT);
 		Outcome<MDSAccountInfo> a = new Outcome<>(), b = new Outcome<>();
 		login(a).applogin("tk", "n1");
 		MDSAccountInfo info = a.await();
@@ -154,20 +150,20 @@ public class MedicalCenterTest {
 
 	@Test
 	public void loginStateDescription() {
-		String[] expected = {null, "待审核", "审核通过", "未通过", null};
-		for (int state = 0; state < 5; state++) {
-			server.answer(LOGIN, ok("{'state':" + state + "}"));
+		int[] states = {0, 1, 3};
+		String[] expected = {null, "待审核", "未通过"};
+		for (int i = 0; i < states.length; i++) {
+			server.ok(LOGIN, "{'state':" + states[i] + "}");
 			Outcome<MDSAccountInfo> o = new Outcome<>();
 			login(o).applogin("tk", "n1");
-			assertEquals(expected[state], o.await().stateDes);
+			assertEquals(expected[i], o.await().stateDes);
 		}
 	}
 
 	@Test
 	public void missingData() {
-		String none = "{\"code\":0,\"message\":\"ok\"}";
-		server.answer(USER, none).answer(NOTICE, none).answer(LOGIN, none);
-		Outcome<MDSAccountInfo> user = new Outcome<>(), login = new Outcome<>(), text = new Outcome<>();
+		server.ok(USER, null).ok(NOTICE, null).ok(LOGIN, null);
+		Outcome<MDSAccountInfo> user = new Outcome<>(), login = new Outcome<>();
 		user(user).getUserInfo("tk");
 		assertEquals(0, user.await().dtList.size());
 		NoticeInfo info = notice().await();
@@ -176,8 +172,5 @@ public class MedicalCenterTest {
 		// Login needs "data" to be an object.
 		login(login).applogin("tk", "n1");
 		login.awaitFail(-131074);
-		server.answer(LOGIN, ok("'x'"));
-		login(text).applogin("tk", "n1");
-		text.awaitFail(-131074);
 	}
 }

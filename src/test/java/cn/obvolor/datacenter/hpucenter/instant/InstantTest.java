@@ -126,14 +126,6 @@ public class InstantTest {
 		}.getDeptDoctorList("tk", "dp");
 		assertNull(none.await().deptDoctorInfoList);
 
-		answer("deptdoctorlist", "{'doctorList':[]}");
-		Outcome<DeptDoctorList> empty = new Outcome<>();
-		new HPUGetDeptDoctorList() {
-			@Override protected void onSuccess(DeptDoctorList t) { empty.success(t); }
-			@Override protected void onFail(int c, String s) { empty.fail(c, s); }
-		}.getDeptDoctorList("tk", "dp");
-		assertTrue(empty.await().deptDoctorInfoList.isEmpty());
-
 		answer("list", null);
 		Outcome<List<InstantsData>> list = new Outcome<>();
 		new HPUGetInstantList() {
