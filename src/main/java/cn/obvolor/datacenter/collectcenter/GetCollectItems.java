@@ -69,8 +69,7 @@ public abstract class GetCollectItems extends MDSAbstractBusinessData<List<Colle
                                     secJson = bodyArr.optJSONObject(j);
                                     DataBodyInfo bodyInfo = new DataBodyInfo();
                                     // All body entries of one collection share the outer element's
-                                    // time and id. The sort below reads collecTime from the first
-                                    // entry.
+                                    // time and id, which the collection itself keeps as time.
                                     bodyInfo.collecTime = json.optString("time");
                                     bodyInfo.collectionId = json.optString("id");
 
@@ -92,11 +91,7 @@ public abstract class GetCollectItems extends MDSAbstractBusinessData<List<Colle
                                         if (secJson.has("ForwarderName")) {
                                             bodyInfo.ForwarderName = secJson.optString("ForwarderName");
                                         } else {
-                                            // Unlike the other branches, getString throws if
-                                            // operatorNube is missing. That exception ends the
-                                            // whole parse at the catch, and only the entries
-                                            // already added are kept.
-                                            bodyInfo.ForwarderName = firJson.getString("operatorNube");
+                                            bodyInfo.ForwarderName = firJson.optString("operatorNube");
                                         }
                                         bodyInfo.groupName = secJson.optString("GroupName");
                                     }
@@ -192,9 +187,12 @@ public abstract class GetCollectItems extends MDSAbstractBusinessData<List<Colle
                                                 // Nested records use different key names from
                                                 // top-level bodies: thumbnail, userheadUrl,
                                                 // username, height, width, createtime, articleId and
-                                                // officeName. getJSONObject throws if an element is
-                                                // not an object.
-                                                JSONObject tmpjson = arr.getJSONObject(k);
+                                                // officeName. An element that is not an object
+                                                // adds a record with default fields.
+                                                JSONObject tmpjson = arr.optJSONObject(k);
+                                                if (tmpjson == null) {
+                                                    tmpjson = new JSONObject();
+                                                }
                                                 int type = tmpjson.optInt("type");
                                                 System.out.println(type);
                                                 DataBodyInfo tmpinfo = new DataBodyInfo();
@@ -314,8 +312,9 @@ public abstract class GetCollectItems extends MDSAbstractBusinessData<List<Colle
         java.util.Collections.sort(collectionList, new Comparator<CollectionInfo>() {
             @Override
             public int compare(CollectionInfo arg0, CollectionInfo arg1) {
-                int a = Integer.parseInt(arg0.dataList.get(0).collecTime);
-                int b = Integer.parseInt(arg1.dataList.get(0).collecTime);
+                // The collection's own time, so one with an empty body sorts too.
+                int a = Integer.parseInt(arg0.time);
+                int b = Integer.parseInt(arg1.time);
                 // The order is reversed so the newest comes first. For example, times 200 and 100
                 // sort as 200, then 100. Equal times keep their relative order because
                 // Collections.sort is stable.

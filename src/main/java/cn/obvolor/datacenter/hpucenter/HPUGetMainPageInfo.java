@@ -62,8 +62,8 @@ public class HPUGetMainPageInfo extends
 		if (null != json) {
 			// optLong yields 0 when updateTime is absent or not numeric.
 			homeInfo.updateTime = json.optLong("updateTime");
-			// The wire key is spelled dtFlg.
-			homeInfo.dtFlag = Integer.parseInt(json.optString("dtFlg"));
+			// The wire key is spelled dtFlg; optInt gives 0 when it is absent or not numeric.
+			homeInfo.dtFlag = json.optInt("dtFlg");
 			JSONArray mainArray = json.optJSONArray("mainList");
 			if (null != mainArray && mainArray.length() > 0) {
 				for (int i = 0; i < mainArray.length(); i++) {
@@ -94,6 +94,9 @@ public class HPUGetMainPageInfo extends
 						if(null != moudleArr){
 							for (int k = 0; k < moudleArr.length(); k++) {
 								JSONObject jsonObject = moudleArr.optJSONObject(k);
+								if (null == jsonObject) {
+									continue;
+								}
 								ModuleInfo moduleInfo = new ModuleInfo();
 								moduleInfo.showName = jsonObject.optString("showName");
 								moduleInfo.perInfo = jsonObject.optString("operInfo");

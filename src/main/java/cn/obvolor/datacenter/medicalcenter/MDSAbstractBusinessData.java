@@ -68,11 +68,12 @@ public class MDSAbstractBusinessData<T> {
 			if (parser != null) {
 				parser.parse(responseContent);// 解析返回值
 				try {
-					// Calls the one-argument parseContentBody and never checks parser.isOk(). The
-					// body is extracted whatever the response header says. A subclass that
-					// overrides only the two-argument form gets its result only through the async
-					// paths.
-					body = this.parseContentBody(parser.getBody());// 提取应答数据
+					// Calls the one-argument parseContentBody, and only when the header says
+					// success; a server error returns null. A subclass that overrides only the
+					// two-argument form gets its result only through the async paths.
+					if (parser.isOk()) {
+						body = this.parseContentBody(parser.getBody());// 提取应答数据
+					}
 				} catch (InvalidateResponseException e) {
 					CustomLog.e(tag, "同步接口parseContentBody异常: " + e.toString());
 				}

@@ -17,7 +17,7 @@ public abstract class MDSUserGetGrougNotice extends MDSAbstractBusinessData<Noti
 	private String tag = MDSUserGetGrougNotice.class.getName();
 	
 	public int appGetGroupNotice(String token, String groupId) {
-		CustomLog.d(tag,"appGetGroupQrCode token="+token + "groupId = " + groupId);
+		CustomLog.d(tag,"appGetGroupQrCode groupId = " + groupId);
 		JSONObject json = new JSONObject();
 		// -3 is returned only if building the JSON throws. Otherwise the result of exec is
 		// returned, which is -1 when a request is already pending.

@@ -31,9 +31,9 @@ public class SPTGetAnyCourseProcess extends MDSAbstractBusinessData<SPTAnyCourse
 		if(jo != null){
 			JSONObject data = jo.optJSONObject("data");
 			if(data != null){
-				// totalCount is read from allFinish and finishedCount from needFinish.
-				infos.totalCount = data.optString("allFinish");
-				infos.finishedCount = data.optString("needFinish");
+				// As in each detail entry, allFinish is the finished count and needFinish the total.
+				infos.totalCount = data.optString("needFinish");
+				infos.finishedCount = data.optString("allFinish");
 				JSONArray array = data.optJSONArray("detail");
 				if(array != null){
 					for(int i = 0;i < array.length();i++){

@@ -87,13 +87,14 @@ public class GetCollectItemsTest {
 	@Test
 	public void keepsOnlyListedTypesNewestFirst() {
 		List<CollectionInfo> list = get(typed("1", 2), typed("90", 5), typed("80", 21), typed("4", 3),
-				"{\"id\":\"e\",\"time\":\"99\",\"data\":\"\"}", typed("2", 7), typed("12", 8), typed("3", 30), typed("5", 31));
+				"{\"id\":\"e\",\"time\":\"99\",\"data\":\"\"}", typed("2", 7), typed("12", 8), typed("3", 30), typed("5", 31),
+				item("6", "{'type':7,'body':[]}"));
 		List<Integer> types = new ArrayList<>();
 		for (CollectionInfo info : list) {
 			types.add(info.type);
 		}
-		// Numeric order: "12" is newer than "5".
-		assertEquals(Arrays.asList(8, 31, 3, 30, 7, 2), types);
+		// Numeric order: "12" is newer than "5"; a collection with an empty body sorts by its own time.
+		assertEquals(Arrays.asList(8, 7, 31, 3, 30, 7, 2), types);
 		assertEquals(0, fetch("{\"status\":0,\"message\":\"ok\"}").size());
 	}
 
@@ -101,9 +102,10 @@ public class GetCollectItemsTest {
 	public void forwarderNameFallsBackToOperatorNube() {
 		List<CollectionInfo> list = get(item("3", "{'operatorNube':'op','type':3,'body':[{'ForwarderName':'F'},{'duration':7}]}"),
 				item("2", "{'operatorNube':'op','type':30,'body':[{'title':'T'}]}"),
-				// Type 2 without either name ends the parse: the rest is lost.
+				// Type 2 without either name gets an empty one, and the rest is kept.
 				item("1", "{'type':2,'body':[{}]}"), typed("0", 8));
-		assertEquals(2, list.size());
+		assertEquals(4, list.size());
+		assertEquals("", list.get(2).dataList.get(0).ForwarderName);
 		List<DataBodyInfo> bodies = list.get(0).dataList;
 		assertEquals("F", bodies.get(0).ForwarderName);
 		assertEquals("op", bodies.get(1).ForwarderName);

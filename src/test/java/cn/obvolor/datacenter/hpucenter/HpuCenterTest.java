@@ -203,12 +203,15 @@ public class HpuCenterTest {
 		assertEquals("o1", info.pageInfos.get(0).homeCustomList.get(0).officalId);
 		assertEquals(123, info.mainJson.getJSONObject("data").getLong("updateTime"));
 
+		// Without dtFlg the flag stays 0 and the rest is read.
+		answer("main/allmainpageinfo", HOME.replace("'dtFlg':'4',", ""));
 		Outcome<HPUHomeListInfo> v = new Outcome<>();
 		new HPUGetMainPageInfo() {
 			@Override protected void onSuccess(HPUHomeListInfo t) { v.success(t); }
 			@Override protected void onFail(int c, String s) { v.fail(c, s); }
 		}.getmainInfo("tk", "u1", "9", 20, "3.1");
-		v.await();
+		assertEquals(0, v.await().dtFlag);
+		assertEquals("d1", v.value.dtInfos.get(0).id);
 		assertEquals("3.1", sent("main/allmainpageinfo").getString("versionNo"));
 	}
 
@@ -217,6 +220,7 @@ public class HpuCenterTest {
 		checkHome(HPUHomeListInfo.analyseInfo(new JSONObject(j("{'code':0,'data':" + HOME + "}"))));
 		HPUHomeListInfo empty = HPUHomeListInfo.analyseInfo(new JSONObject());
 		assertEquals(0, empty.dtFlag);
+		assertEquals(0, HPUHomeListInfo.analyseInfo(new JSONObject(j("{'data':{'updateTime':5}}"))).dtFlag);
 		assertTrue(empty.pageInfos.isEmpty() && empty.homeRecommendList.isEmpty());
 	}
 

@@ -3,6 +3,7 @@ package cn.obvolor.datacenter.medicalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import cn.obvolor.TestServer;
 import cn.obvolor.TestServer.Outcome;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs D29-D31: MDSGetUserInfo, MDSUserGetGrougNotice, MDSappLogin. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +127,7 @@ public class MedicalCenterTest {
 		assertEquals("tk", body.getString("token"));
 		assertEquals("a,b c", info.noticeContent);
 		assertEquals(123, info.createTime);
+		assertTrue(ShadowLog.getLogsForTag(MDSUserGetGrougNotice.class.getName()).stream().noneMatch(l -> l.msg.contains("tk")));
 	}
 
 	@Test

@@ -188,9 +188,10 @@ public class RequestPathsTest {
 	}
 
 	@Test
-	public void syncPathReadsBodyWhateverTheCode() {
+	public void syncPathGivesNullOnServerErrorOrBadData() {
 		server.answer("/mds/probe", "{\"code\":7,\"message\":\"no\",\"data\":{\"name\":\"still\"}}");
-		assertEquals("still", new Probe().execSync(url, "{}"));
+		assertNull(new Probe().execSync(url, "{}"));
+		server.answer("/mds/probe", OK);
 		Probe invalid = new Probe();
 		invalid.invalid = true;
 		assertNull(invalid.execSync(url, "{}"));

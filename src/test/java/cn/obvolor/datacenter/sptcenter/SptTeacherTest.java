@@ -48,7 +48,7 @@ public class SptTeacherTest {
 
 	@Test
 	public void anyCourseProcess() throws Exception {
-		server.ok("teacher/getRateOfSubject", "{'allFinish':9,'needFinish':4,'detail':[{'logNormId':'l1','logNormName':'L','allFinish':2,'needFinish':5}]}");
+		server.ok("teacher/getRateOfSubject", "{'allFinish':4,'needFinish':9,'detail':[{'logNormId':'l1','logNormName':'L','allFinish':2,'needFinish':5}]}");
 		Outcome<SPTAnyCourseProcessInfo> o = new Outcome<>();
 		new SPTGetAnyCourseProcess() {
 			@Override protected void onSuccess(SPTAnyCourseProcessInfo t) { o.success(t); }

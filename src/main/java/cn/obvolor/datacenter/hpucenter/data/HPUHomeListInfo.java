@@ -118,9 +118,8 @@ public class HPUHomeListInfo implements Serializable {
 		JSONObject json = jsonObject.optJSONObject("data");
 		if(json!=null){
 			homeInfo.updateTime = json.optLong("updateTime");
-			// "dtFlg" must be present and numeric, or parseInt throws NumberFormatException and
-			// nothing is returned.
-			homeInfo.dtFlag = Integer.parseInt(json.optString("dtFlg"));
+			// dtFlag stays 0 when "dtFlg" is absent or not numeric.
+			homeInfo.dtFlag = json.optInt("dtFlg");
 			JSONArray mainArray = json.optJSONArray("mainList");
 			if(mainArray!=null&&mainArray.length()>0){
 				for(int i=0;i<mainArray.length();i++){
@@ -143,6 +142,9 @@ public class HPUHomeListInfo implements Serializable {
 						if (moudleArr != null){
 							for(int k=0;k<moudleArr.length();k++){
 								JSONObject jsonObject1 = moudleArr.optJSONObject(k);
+								if (jsonObject1 == null) {
+									continue;
+								}
 								ModuleInfo moduleInfo = new ModuleInfo();
 								moduleInfo.showName = jsonObject1.optString("showName");
 								moduleInfo.perInfo = jsonObject1.optString("operInfo");

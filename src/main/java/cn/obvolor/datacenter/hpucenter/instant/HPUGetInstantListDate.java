@@ -37,9 +37,11 @@ public class HPUGetInstantListDate extends MDSAbstractBusinessData<List<String>>
 		List<String> date = new ArrayList<String>();
 		JSONArray jsonArray =jo.optJSONArray("data");
 		// Dates are returned as strings in the order the server sends them, with no parsing or
-		// sorting.
-		for (int i = 0; i < jsonArray.length(); i++) {
-			date.add(jsonArray.optString(i));
+		// sorting; without a data array the list is empty.
+		if (jsonArray != null) {
+			for (int i = 0; i < jsonArray.length(); i++) {
+				date.add(jsonArray.optString(i));
+			}
 		}
 		return date;
 	}

@@ -114,6 +114,14 @@ public class InstantTest {
 		JSONObject body = sent("listdate");
 		assertEquals("2024-01", body.getString("month"));
 		assertEquals("d1", body.getString("dtId"));
+
+		answer("listdate", null);
+		Outcome<List<String>> none = new Outcome<>();
+		new HPUGetInstantListDate() {
+			@Override protected void onSuccess(List<String> t) { none.success(t); }
+			@Override protected void onFail(int c, String s) { none.fail(c, s); }
+		}.getInstantListDate("tk", "d1", "2024-02");
+		assertTrue(none.await().isEmpty());
 	}
 
 	@Test

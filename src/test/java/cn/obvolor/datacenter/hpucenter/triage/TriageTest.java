@@ -130,6 +130,14 @@ public class TriageTest {
 		}.getTriageListDate("tk", "d1", "2024-01");
 		assertEquals(Arrays.asList("2024-01-09", "2024-01-03"), o.await());
 		assertEquals("2024-01", sent("listscheduldate").getString("month"));
+
+		answer("listscheduldate", null);
+		Outcome<List<String>> none = new Outcome<>();
+		new HPUGetTriageListDate() {
+			@Override protected void onSuccess(List<String> t) { none.success(t); }
+			@Override protected void onFail(int c, String s) { none.fail(c, s); }
+		}.getTriageListDate("tk", "d1", "2024-02");
+		assertTrue(none.await().isEmpty());
 	}
 
 	@Test
