@@ -2,6 +2,8 @@ package cn.obvolor.network;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +11,19 @@ import static org.junit.Assert.assertTrue;
 import cn.obvolor.TestServer;
 import cn.obvolor.network.tcp.TCPProcessor;
 import cn.obvolor.network.udp.UDPProcessor;
+import cn.obvolor.network.udp.UDPSocket;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -48,8 +54,32 @@ public class MessagingTest {
 		return data;
 	}
 
+	/** The send threads of TCPProcessor that are alive now. */
+	private static Set<Thread> sendThreads() {
+		Set<Thread> threads = new HashSet<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("handler_thread") && thread.isAlive()) {
+				threads.add(thread);
+			}
+		}
+		return threads;
+	}
+
+	/** Runs the main looper until init succeeds again, then lets the server take that connection. */
+	private static Socket initAgain(TCPProcessor tcp, ServerSocket server) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		int again = -1;
+		while (again != 0 && System.currentTimeMillis() < end) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			again = tcp.init("127.0.0.1", server.getLocalPort());
+			Thread.sleep(5);
+		}
+		assertEquals(0, again);
+		return server.accept();
+	}
+
 	@Test
-	public void tcpSendsReceivesOnItsThreadAndTearsDownOnPeerClose() throws Exception {
+	public void tcpSendsReceivesOnItsThreadAndTearsDownOnPeerCloseOrReset() throws Exception {
 		StringBuilder received = new StringBuilder();
 		Thread[] receiverThread = new Thread[1];
 		TCPProcessor tcp = new TCPProcessor(data -> {
@@ -72,16 +102,11 @@ public class MessagingTest {
 			assertEquals("hello server", read(peer.getInputStream(), 12));
 
 			peer.close();
-			// The peer's close destroys the processor, so it may be initialised again.
-			long end = System.currentTimeMillis() + 5000;
-			int again = -1;
-			while (again != 0 && System.currentTimeMillis() < end) {
-				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-				again = tcp.init("127.0.0.1", server.getLocalPort());
-				Thread.sleep(5);
-			}
-			assertEquals(0, again);
-			server.accept().close();
+			// The peer's close destroys the processor, so it may be initialised again; so does a reset.
+			Socket reset = initAgain(tcp, server);
+			reset.setSoLinger(true, 0);
+			reset.close();
+			initAgain(tcp, server).close();
 		}
 	}
 
@@ -91,19 +116,20 @@ public class MessagingTest {
 		try (ServerSocket closed = new ServerSocket(0, 1, LOOPBACK)) {
 			port = closed.getLocalPort();
 		}
+		Set<Thread> before = sendThreads();
 		TCPProcessor tcp = new TCPProcessor(data -> { });
 		assertEquals(0, tcp.init("127.0.0.1", port));
 		tcp.sendMsg("dropped before connect");
 		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
 			server.setSoTimeout(5000);
-			long end = System.currentTimeMillis() + 5000;
-			int again = -1;
-			while (again != 0 && System.currentTimeMillis() < end) {
-				again = tcp.init("127.0.0.1", server.getLocalPort());
-				Thread.sleep(20);
+			try (Socket peer = initAgain(tcp, server)) {
+				// The failed connect's send thread has ended; only the new connection's is left.
+				TestServer.waitFor(() -> {
+					Set<Thread> added = sendThreads();
+					added.removeAll(before);
+					return added.size() == 1;
+				});
 			}
-			assertEquals(0, again);
-			server.accept().close();
 		}
 	}
 
@@ -150,6 +176,16 @@ public class MessagingTest {
 			assertArrayEquals(stroke, received.poll(5, TimeUnit.SECONDS));
 			udp.destroy();
 		}
+	}
+
+	@Test
+	public void udpSocketGivesAnAddressOfThisMachine() throws Exception {
+		UDPSocket socket = new UDPSocket();
+		assertTrue(socket.init() > 0);
+		InetAddress address = InetAddress.getByName(socket.getLocalAddress());
+		assertFalse(address.isAnyLocalAddress());
+		assertNotNull(NetworkInterface.getByInetAddress(address));
+		socket.release();
 	}
 
 	@Test

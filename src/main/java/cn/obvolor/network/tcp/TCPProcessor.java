@@ -106,10 +106,10 @@ public class TCPProcessor {
      */
     public int init(String address, int port) {
         // Returns 0 as soon as the connect thread starts. The connect result arrives later, and
-        // state becomes INIT only once the socket is open.
+        // state becomes INIT only once the socket is open; until then init is refused too.
         CustomLog.d(tag, "TCPProcessor init");
         // 检查
-        if (ProcessorStatus.DESTROY != state) {
+        if (ProcessorStatus.DESTROY != state || (mConnectThread != null && mConnectThread.isAlive())) {
             CustomLog.e(tag, "TCPProcessor has initialized");
             return -1;
         }
@@ -141,6 +141,12 @@ public class TCPProcessor {
         }
         //置为已释放状态
         state = ProcessorStatus.DESTROY;
+        // The receive thread is told to exit before the streams close, so the read that the close
+        // ends does not count as a lost connection.
+        if (mRecvThread != null) {
+            mRecvThread.threadExit();
+            mRecvThread = null;
+        }
         // 线程置空
         mHandlerThread.quit();
         mHandlerThread = null;
@@ -162,12 +168,6 @@ public class TCPProcessor {
         } catch (IOException e1) {
             e1.printStackTrace();
             CustomLog.e(tag, "destroy fail " + e1.toString());
-        }
-        // This only sets a flag that is checked between reads. The thread is not joined; it leaves
-        // its loop after the closed stream makes a pending read return or throw.
-        if (mRecvThread != null) {
-            mRecvThread.threadExit();
-            mRecvThread = null;
         }
     }
 
@@ -300,6 +300,8 @@ public class TCPProcessor {
             } catch (Exception e) {
                 e.printStackTrace();
                 CustomLog.e(tag, "connect fail " + e.toString());
+                // Nothing will be sent, so the send thread ends; init makes a new one.
+                mHandlerThread.quit();
                 mHandler.sendEmptyMessage(MSG_SOCKET_CONNECTFAIL);
                 return;
             }
@@ -314,8 +316,8 @@ public class TCPProcessor {
      *
      */
     class SocketReceiveThread extends Thread {
-        // 退出标记
-        private boolean threadExit;
+        // 退出标记, set by destroy() on another thread
+        private volatile boolean threadExit;
 
         public SocketReceiveThread() {
             threadExit = false;
@@ -325,13 +327,15 @@ public class TCPProcessor {
             // TCP keeps no message boundaries. One process() call may get part of a message or
             // several messages, at most 1024 bytes each, decoded chunk by chunk.
             byte buffer[] = new byte[1024];
+            // destroy() nulls the field; this thread keeps reading the stream it started with.
+            InputStream in = mInputStream;
             while (!threadExit) {
                 try {
                     if (null == tcpReceiver) {
                         CustomLog.w(tag, "no receiver handler, ignore data");
                         continue;
                     }
-                    int count = mInputStream.read(buffer);
+                    int count = in.read(buffer);
                     // A return of -1 means the peer closed its side.
                     if (count == -1) {
                         CustomLog.w(tag, "read read -1");
@@ -347,6 +351,11 @@ public class TCPProcessor {
                 } catch (IOException e) {
                     e.printStackTrace();
                     CustomLog.e(tag, "read fail " + e.toString());
+                    // A broken connection is torn down like a peer close, unless destroy() ended it.
+                    if (!threadExit) {
+                        mHandler.sendEmptyMessage(MSG_SOCKET_DISCONNECT);
+                    }
+                    break;
                 }
             }
         }

@@ -8,10 +8,13 @@ import cn.obvolor.log.CustomLog;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.nio.channels.DatagramChannel;
+import java.util.Collections;
 
 /**
  * UDP数据发送/接收器
@@ -168,7 +171,24 @@ public class UDPSocket {
 
         // Returns an empty string when there is no socket.
         if (null != datagramSocket && null != datagramSocket.getLocalAddress()) {
-            return datagramSocket.getLocalAddress().getHostAddress();
+            InetAddress bound = datagramSocket.getLocalAddress();
+            if (!bound.isAnyLocalAddress()) {
+                return bound.getHostAddress();
+            }
+            // Bound to every interface: the device IP is the first IPv4 address of an interface
+            // that is up and not loopback, else loopback.
+            try {
+                for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                    for (InetAddress addr : Collections.list(ni.getInetAddresses())) {
+                        if (ni.isUp() && !ni.isLoopback() && addr instanceof Inet4Address) {
+                            return addr.getHostAddress();
+                        }
+                    }
+                }
+            } catch (SocketException e) {
+                CustomLog.e(tag, "UDPSocket getLocalAddress cause SocketException:" + e.getMessage());
+            }
+            return InetAddress.getLoopbackAddress().getHostAddress();
         }
 
         return "";
