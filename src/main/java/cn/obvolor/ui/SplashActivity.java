@@ -116,6 +116,10 @@ public class SplashActivity extends Activity {
 	
 	private void startBoot() {
 		CustomLog.i(TAG, "startBoot()");
+		// A boot already started keeps running when the splash comes back, so none is added.
+		if (manager != null) {
+			return;
+		}
 		manager = new BootManager(this) {
 			@Override
 			public void onBootSuccess() {
