@@ -67,14 +67,7 @@ public class MessagingTest {
 
 	/** Runs the main looper until init succeeds again, then lets the server take that connection. */
 	private static Socket initAgain(TCPProcessor tcp, ServerSocket server) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		int again = -1;
-		while (again != 0 && System.currentTimeMillis() < end) {
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-			again = tcp.init("127.0.0.1", server.getLocalPort());
-			Thread.sleep(5);
-		}
-		assertEquals(0, again);
+		TestServer.waitFor(() -> tcp.init("127.0.0.1", server.getLocalPort()) == 0);
 		return server.accept();
 	}
 
