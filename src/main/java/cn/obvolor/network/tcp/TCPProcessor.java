@@ -165,9 +165,9 @@ public class TCPProcessor {
                 mSocket.close();
                 mSocket = null;
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
-            CustomLog.e(tag, "destroy fail " + e1.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+            CustomLog.e(tag, "destroy fail " + e.toString());
         }
     }
 
@@ -268,7 +268,7 @@ public class TCPProcessor {
                         break;
                     }
                     try {
-                        mOutputStream.write(((((String) msg.obj)).getBytes()));
+                        mOutputStream.write(((String) msg.obj).getBytes());
                         mOutputStream.flush();
                     } catch (Exception e) {
                         e.printStackTrace();

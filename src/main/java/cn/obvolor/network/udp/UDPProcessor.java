@@ -234,7 +234,7 @@ public class UDPProcessor {
                     if (null != udpReceiver) {
                         byte[] sendData = ((String) msg.obj).getBytes();
                         boolean iRet = socket.send(destIp, destPort, sendData);
-                        CustomLog.d(tag, "UDPProcessor send:" + (String) msg.obj + ",result:" + iRet + " length:" + sendData.length);
+                        CustomLog.d(tag, "UDPProcessor send:" + msg.obj + ",result:" + iRet + " length:" + sendData.length);
                     } else if (null != whiteBoardReceiver) {
                         byte[] sendData = (byte[]) msg.obj;
                         boolean iRet = socket.send(destIp, destPort, sendData);
@@ -262,7 +262,7 @@ public class UDPProcessor {
             // State is read on every pass. On API 24+ receive() returns null after a 200 ms
             // timeout, so exit comes within about that time; below 24 it relies on release()
             // closing the socket.
-            while (true && ProcessorStatus.INIT == state) {
+            while (ProcessorStatus.INIT == state) {
                 DatagramPacket pkt = socket.receive();
                 // 没有数据
                 if (null == pkt) {

@@ -100,11 +100,11 @@ public class UDPSocket {
                     remotePort);
             datagramSocket.send(dgmPacket);
             return true;
-        } catch (UnknownHostException e2) {
-            CustomLog.e(tag, "send data UnknownHostException:" + e2.getMessage() + ", remoteAddr:" + remoteAddr
+        } catch (UnknownHostException e) {
+            CustomLog.e(tag, "send data UnknownHostException:" + e.getMessage() + ", remoteAddr:" + remoteAddr
                     + ",remotePort:" + remotePort);
-        } catch (IOException e2) {
-            CustomLog.e(tag, "send data IOException:" + e2.getMessage() + ", remoteAddr:" + remoteAddr + ",remotePort:"
+        } catch (IOException e) {
+            CustomLog.e(tag, "send data IOException:" + e.getMessage() + ", remoteAddr:" + remoteAddr + ",remotePort:"
                     + remotePort);
         } catch (Exception e) {
             CustomLog.e(tag, "send data Exception:" + e.getMessage() + ", remoteAddr:" + remoteAddr + ",remotePort:"
@@ -128,8 +128,8 @@ public class UDPSocket {
         final int maxLength = 1024 * 64;
 
         // A fresh buffer per call lets the caller keep each returned packet.
-        byte[] receiver = new byte[maxLength];
-        DatagramPacket pkt = new DatagramPacket(receiver, receiver.length);
+        byte[] buffer = new byte[maxLength];
+        DatagramPacket pkt = new DatagramPacket(buffer, buffer.length);
         try {
             datagramSocket.receive(pkt);
         } catch (Exception e) {
