@@ -58,8 +58,8 @@ public class MDSAbstractBusinessData<T> {
 			try {
 				responseContent = httpPost.postCotentSync(contentBody,
 						"utf-8");// 定义数据的编码方式
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 			}
 
 			CustomLog.d(tag, " ResponseContent = " + responseContent);
@@ -125,9 +125,8 @@ public class MDSAbstractBusinessData<T> {
 					if (parser.isOk()) {
 						T t;
 						try {//解析返回数据时，由于数据返回的不规范有可能回报异常，需要捕获
-							// The cast to T is erased and cannot throw by itself. A
-							// ClassCastException here comes from inside parseContentBody.
-							t = (T)(parseContentBody(parser.getHeaderValue(),parser.getBody()));
+							// A ClassCastException here comes from inside parseContentBody.
+							t = parseContentBody(parser.getHeaderValue(),parser.getBody());
 						} catch (InvalidateResponseException e) {
 							onFail(-131074, "服务器数据异常!");
 							return;
@@ -188,7 +187,7 @@ public class MDSAbstractBusinessData<T> {
 					if (parser.isOk()) {
 						T t;
 						try {//解析返回数据时，由于数据返回的不规范有可能回报异常，需要捕获
-							t = (T)(parseContentBody(parser.getHeaderValue(),parser.getBody()));
+							t = parseContentBody(parser.getHeaderValue(),parser.getBody());
 						} catch (InvalidateResponseException e) {
 							onFail(-131074, "服务器数据异常!");
 							return;
@@ -253,7 +252,7 @@ public class MDSAbstractBusinessData<T> {
 							// catch-all below turns that into -131075.
 							JSONObject body = new JSONObject(responseContent);
 							
-							t = (T)(parseContentBody(parser.getHeaderValue(),body));
+							t = parseContentBody(parser.getHeaderValue(),body);
 						} catch (InvalidateResponseException e) {
 							onFail(-131074, "服务器数据异常!");
 							return;
@@ -318,7 +317,7 @@ public class MDSAbstractBusinessData<T> {
 				if (parser.isOk()) {
 					T t;
 					try {//解析返回数据时，由于数据返回的不规范有可能回报异常，需要捕获
-						t = (T)(parseContentBody(parser.getHeaderValue(),parser.getBody()));
+						t = parseContentBody(parser.getHeaderValue(),parser.getBody());
 					} catch (InvalidateResponseException e) {
 						onFail(-131074, "服务器数据异常!");
 						return;
@@ -370,7 +369,7 @@ public class MDSAbstractBusinessData<T> {
 				if (parser.isOk()) {
 					T t;
 					try {//解析返回数据时，由于数据返回的不规范有可能回报异常，需要捕获
-						t = (T)(parseContentBody(parser.getHeaderValue(),parser.getBody()));
+						t = parseContentBody(parser.getHeaderValue(),parser.getBody());
 					} catch (InvalidateResponseException e) {
 						onFail(-131074, "服务器数据异常!");
 						return;

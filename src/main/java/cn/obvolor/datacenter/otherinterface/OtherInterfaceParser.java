@@ -37,7 +37,7 @@ public class OtherInterfaceParser implements Parser{
             rc = Integer.parseInt(code);
             rd = joContent.getString("MSG"); 
             body = joContent; 
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			rc = -1;  
         	rd = "数据异常,请重试!";
 		}

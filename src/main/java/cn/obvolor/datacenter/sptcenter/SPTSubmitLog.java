@@ -129,7 +129,7 @@ public class SPTSubmitLog extends MDSAbstractBusinessData<List<SPTSubmitReturnIn
 							JSONArray userArr = new JSONArray();
 							for (int j = 0; j < auditInfo.optionalInfos.size(); j++) {
 								JSONObject userJson = new JSONObject();
-								SPTTemplateOptionalInfo optionalInfo = (SPTTemplateOptionalInfo) auditInfo
+								SPTTemplateOptionalInfo optionalInfo = auditInfo
 										.getOptionalInfos().get(j);
 								userJson.put("userId",
 										optionalInfo.getOptionalId());
@@ -174,12 +174,12 @@ public class SPTSubmitLog extends MDSAbstractBusinessData<List<SPTSubmitReturnIn
 				for (int m = 0; m < data.length(); m++) {
 				
 					SPTSubmitReturnInfo info = new SPTSubmitReturnInfo();
-					JSONObject userJson = data.optJSONObject(m);
+					JSONObject returnJson = data.optJSONObject(m);
 					// optString yields "" for absent keys. logStandardId is stored as logNormId,
 					// which pairs each returned logId with its standard.
-					info.logId = userJson.optString("logId");
+					info.logId = returnJson.optString("logId");
 					
-					info.logNormId = userJson.optString("logStandardId");
+					info.logNormId = returnJson.optString("logStandardId");
 					
 					
 					returnInfoList.add(info);
