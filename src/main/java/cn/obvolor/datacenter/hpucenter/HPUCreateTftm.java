@@ -55,11 +55,11 @@ public class HPUCreateTftm extends MDSAbstractBusinessData<TFCommonInfo> {
 	{
 		// Only data.id is read. If data is absent or not an object, the returned TFCommonInfo
 		// keeps its default tfId.
-		JSONObject tmparr = jo.optJSONObject("data");
+		JSONObject dataJson = jo.optJSONObject("data");
 		TFCommonInfo responeBodies = new TFCommonInfo();
-		if(tmparr!=null)
+		if(dataJson!=null)
 		{
-			responeBodies.tfId = tmparr.optString("id");
+			responeBodies.tfId = dataJson.optString("id");
 		}
 		return responeBodies;
 	}

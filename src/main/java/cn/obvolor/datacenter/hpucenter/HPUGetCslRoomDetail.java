@@ -37,70 +37,70 @@ public class HPUGetCslRoomDetail extends MDSAbstractBusinessData<CSLRoomDetailIn
 	{
 		// If data is missing or not an object, an empty CSLRoomDetailInfo is returned rather than
 		// null, so callers get an object either way.
-		JSONObject tmparr = jo.optJSONObject("data");
+		JSONObject dataJson = jo.optJSONObject("data");
 		CSLRoomDetailInfo responeBodies = new CSLRoomDetailInfo();
-		if(tmparr!=null)
+		if(dataJson!=null)
 		{
 			// optString yields an empty string for an absent key, so a field the server leaves out
 			// arrives empty rather than failing the parse.
-			responeBodies.patientId = tmparr.optString("patientId");
-			responeBodies.guardId = tmparr.optString("guardId");
-			responeBodies.state = tmparr.optString("state");
-			responeBodies.curNum = tmparr.optString("curNum");
-			responeBodies.patientName = tmparr.optString("patientName");
-			responeBodies.patientCard = tmparr.optString("patientCard");
-			responeBodies.cardType = tmparr.optString("cardType");
-			responeBodies.patientMobile = tmparr.optString("patientMobile");
-			responeBodies.patientAge = tmparr.optString("patientAge");
-			responeBodies.patientSex = tmparr.optString("patientSex");
-			responeBodies.height = tmparr.optString("height");
-			responeBodies.weight = tmparr.optString("weight");
+			responeBodies.patientId = dataJson.optString("patientId");
+			responeBodies.guardId = dataJson.optString("guardId");
+			responeBodies.state = dataJson.optString("state");
+			responeBodies.curNum = dataJson.optString("curNum");
+			responeBodies.patientName = dataJson.optString("patientName");
+			responeBodies.patientCard = dataJson.optString("patientCard");
+			responeBodies.cardType = dataJson.optString("cardType");
+			responeBodies.patientMobile = dataJson.optString("patientMobile");
+			responeBodies.patientAge = dataJson.optString("patientAge");
+			responeBodies.patientSex = dataJson.optString("patientSex");
+			responeBodies.height = dataJson.optString("height");
+			responeBodies.weight = dataJson.optString("weight");
 			// chief, physical, problem, advice, the reviews and transferAdvice are URL-decoded
 			// because senders encode them. Decoding turns '+' into a space, and a '%' not followed
 			// by two hex digits makes URLDecoder throw IllegalArgumentException.
-			responeBodies.chief = URLDecoder.decode(tmparr.optString("chief"));
-			responeBodies.physical = URLDecoder.decode(tmparr.optString("physical"));
-			responeBodies.assCheckUrl = tmparr.optString("assCheckUrl");
-			responeBodies.problem = URLDecoder.decode(tmparr.optString("problem"));
-			responeBodies.guardCard = tmparr.optString("guardCard");
-			responeBodies.guardId = tmparr.optString("guardId");
-			responeBodies.guardMobile = tmparr.optString("guardMobile");
-			responeBodies.guardSex = tmparr.optString("guardSex");
-			responeBodies.requestName = tmparr.optString("requestName");
-			responeBodies.requestDep = tmparr.optString("requestDep");
-			responeBodies.requestHosp = tmparr.optString("requestHosp");
-			responeBodies.requestNubeNumber = tmparr.optString("requestNubeNumber");
-			responeBodies.responseNubeNumber = tmparr.optString("responseNubeNumber");
-			responeBodies.responseName = tmparr.optString("responseName");
-			responeBodies.responseHosp = tmparr.optString("responseHosp");
-			responeBodies.responseDep = tmparr.optString("responseDep");
-			responeBodies.advice = URLDecoder.decode(tmparr.optString("advice"));
-			responeBodies.requestHeadThumUrl = tmparr.optString("requestHeadThumUrl");
-			responeBodies.responseHeadThumUrl = tmparr.optString("responseHeadThumUrl");
-			responeBodies.schedulDate = tmparr.optString("schedulDate");
-			responeBodies.requestProfessional = tmparr.optString("requestProfessional");
-			responeBodies.responseProfessional = tmparr.optString("responseProfessional");
-			responeBodies.requestScore = tmparr.optString("requestScore");
-			responeBodies.requestReview = URLDecoder.decode(tmparr.optString("requestReview"));
-			responeBodies.responseReview = URLDecoder.decode(tmparr.optString("responseReview"));
-			responeBodies.responseScore = tmparr.optString("responseScore");
-			responeBodies.meetingNo = tmparr.optString("meetingNo");
-			responeBodies.groupId = tmparr.optString("groupId");
-			responeBodies.rangeNumber = tmparr.optString("rangeNumber");
-			responeBodies.guardName = tmparr.optString("guardName");
-			responeBodies.transferFlg = tmparr.optString("transferFlg");
-			responeBodies.transferId = tmparr.optString("transferId");
-			responeBodies.transferAdvice = URLDecoder.decode(tmparr.optString("transferAdvice"));
-			responeBodies.transferHosp = tmparr.optString("transferHosp");
-			responeBodies.transferDept = tmparr.optString("transferDept");
-			responeBodies.sectionType = tmparr.optString("sectionType");
-			responeBodies.expertName = tmparr.optString("expertName");
-			responeBodies.transferSchedulDate = tmparr.optString("transferSchedulDate");
-			responeBodies.transferRangeFlg = tmparr.optString("transferRangeFlg");
+			responeBodies.chief = URLDecoder.decode(dataJson.optString("chief"));
+			responeBodies.physical = URLDecoder.decode(dataJson.optString("physical"));
+			responeBodies.assCheckUrl = dataJson.optString("assCheckUrl");
+			responeBodies.problem = URLDecoder.decode(dataJson.optString("problem"));
+			responeBodies.guardCard = dataJson.optString("guardCard");
+			responeBodies.guardId = dataJson.optString("guardId");
+			responeBodies.guardMobile = dataJson.optString("guardMobile");
+			responeBodies.guardSex = dataJson.optString("guardSex");
+			responeBodies.requestName = dataJson.optString("requestName");
+			responeBodies.requestDep = dataJson.optString("requestDep");
+			responeBodies.requestHosp = dataJson.optString("requestHosp");
+			responeBodies.requestNubeNumber = dataJson.optString("requestNubeNumber");
+			responeBodies.responseNubeNumber = dataJson.optString("responseNubeNumber");
+			responeBodies.responseName = dataJson.optString("responseName");
+			responeBodies.responseHosp = dataJson.optString("responseHosp");
+			responeBodies.responseDep = dataJson.optString("responseDep");
+			responeBodies.advice = URLDecoder.decode(dataJson.optString("advice"));
+			responeBodies.requestHeadThumUrl = dataJson.optString("requestHeadThumUrl");
+			responeBodies.responseHeadThumUrl = dataJson.optString("responseHeadThumUrl");
+			responeBodies.schedulDate = dataJson.optString("schedulDate");
+			responeBodies.requestProfessional = dataJson.optString("requestProfessional");
+			responeBodies.responseProfessional = dataJson.optString("responseProfessional");
+			responeBodies.requestScore = dataJson.optString("requestScore");
+			responeBodies.requestReview = URLDecoder.decode(dataJson.optString("requestReview"));
+			responeBodies.responseReview = URLDecoder.decode(dataJson.optString("responseReview"));
+			responeBodies.responseScore = dataJson.optString("responseScore");
+			responeBodies.meetingNo = dataJson.optString("meetingNo");
+			responeBodies.groupId = dataJson.optString("groupId");
+			responeBodies.rangeNumber = dataJson.optString("rangeNumber");
+			responeBodies.guardName = dataJson.optString("guardName");
+			responeBodies.transferFlg = dataJson.optString("transferFlg");
+			responeBodies.transferId = dataJson.optString("transferId");
+			responeBodies.transferAdvice = URLDecoder.decode(dataJson.optString("transferAdvice"));
+			responeBodies.transferHosp = dataJson.optString("transferHosp");
+			responeBodies.transferDept = dataJson.optString("transferDept");
+			responeBodies.sectionType = dataJson.optString("sectionType");
+			responeBodies.expertName = dataJson.optString("expertName");
+			responeBodies.transferSchedulDate = dataJson.optString("transferSchedulDate");
+			responeBodies.transferRangeFlg = dataJson.optString("transferRangeFlg");
 			// The key spelling, including the capital L, must match what the server sends.
-			responeBodies.logoUrL = tmparr.optString("logoUrL");
-			responeBodies.sectionName = tmparr.optString("sectionName");
-			responeBodies.printTransferUrl = tmparr.optString("printTransferUrl");
+			responeBodies.logoUrL = dataJson.optString("logoUrL");
+			responeBodies.sectionName = dataJson.optString("sectionName");
+			responeBodies.printTransferUrl = dataJson.optString("printTransferUrl");
 			
 		}
 		return responeBodies;

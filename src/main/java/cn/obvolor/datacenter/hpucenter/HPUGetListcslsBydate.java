@@ -46,16 +46,16 @@ public class HPUGetListcslsBydate extends MDSAbstractBusinessData<List<DepCslInf
 		// The list holds at most one DepCslInfo, built from data. It stays empty when data is
 		// absent.
 		List<DepCslInfo> list = new ArrayList<DepCslInfo>();
-		JSONObject tmparr = jo.optJSONObject("data");
+		JSONObject dataJson = jo.optJSONObject("data");
 		
-		if(tmparr!=null)
+		if(dataJson!=null)
 		{
 			DepCslInfo responeBodies = new DepCslInfo();
-			responeBodies.dtName = tmparr.optString("dtName");
-			responeBodies.dtId = tmparr.optString("dtId");
+			responeBodies.dtName = dataJson.optString("dtName");
+			responeBodies.dtId = dataJson.optString("dtId");
 			
 			// A missing deptList still yields a DepCslInfo, just with no departments.
-			JSONArray tmpArr = tmparr.optJSONArray("deptList");
+			JSONArray tmpArr = dataJson.optJSONArray("deptList");
 			if(tmpArr!=null)
 			{
 				for(int j=0;j<tmpArr.length();j++)

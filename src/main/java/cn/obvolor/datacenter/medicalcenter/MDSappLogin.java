@@ -121,20 +121,20 @@ public abstract class MDSappLogin extends MDSAbstractBusinessData<MDSAccountInfo
 				for (int i = 0; i < jaArray.length(); i++) {
 					JSONObject tmpjson  = jaArray.optJSONObject(i);
 					List<ModuleInfo>moduleInfos = new ArrayList<ModuleInfo>();
-					DTInfo info1 = new DTInfo();
+					DTInfo dtInfo = new DTInfo();
 					// An entry that is not an object still adds an empty DTInfo, so dtList keeps
 					// the positions of the response array. Such an entry gets no moduleList.
 					if (tmpjson!=null) {
-						info1.name = tmpjson.optString("dtName");
-						info1.id = tmpjson.optString("dtId");
-						info1.logoUrl = tmpjson.optString("logoUrl");
-						info1.mainLogoUrl = tmpjson.optString("mainLogoUrl");
-						info1.logoUrl = tmpjson.optString("logoUrl");
-						info1.qrCodeUrl = tmpjson.optString("qrCodeUrl");
-						info1.infoOffId = tmpjson.optString("infoOffId");
-						info1.intOffId = tmpjson.optString("intrOffId");
-						info1.intrOffName = tmpjson.optString("intrOffName");
-						info1.infoOffName = tmpjson.optString("infoOffName");
+						dtInfo.name = tmpjson.optString("dtName");
+						dtInfo.id = tmpjson.optString("dtId");
+						dtInfo.logoUrl = tmpjson.optString("logoUrl");
+						dtInfo.mainLogoUrl = tmpjson.optString("mainLogoUrl");
+						dtInfo.logoUrl = tmpjson.optString("logoUrl");
+						dtInfo.qrCodeUrl = tmpjson.optString("qrCodeUrl");
+						dtInfo.infoOffId = tmpjson.optString("infoOffId");
+						dtInfo.intOffId = tmpjson.optString("intrOffId");
+						dtInfo.intrOffName = tmpjson.optString("intrOffName");
+						dtInfo.infoOffName = tmpjson.optString("infoOffName");
 						
 						JSONArray mArray = tmpjson.optJSONArray("module");
 						if (mArray!=null) {
@@ -158,13 +158,13 @@ public abstract class MDSappLogin extends MDSAbstractBusinessData<MDSAccountInfo
 							
 							
 						}
-						info1.moduleList = moduleInfos;
+						dtInfo.moduleList = moduleInfos;
 
 
 					}
 					
 					
-					mList.add(info1);
+					mList.add(dtInfo);
 					
 				}
 

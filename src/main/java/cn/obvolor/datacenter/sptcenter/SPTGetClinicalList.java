@@ -52,14 +52,14 @@ public class SPTGetClinicalList extends MDSAbstractBusinessData<List<SPTClinical
 						if(array != null){
 							for(int j = 0;j < array.length();j++){
 								JSONObject jsonObject1 = array.optJSONObject(j);
-								SPTClinicalInfo diseaseInfo = new SPTClinicalInfo();
+								SPTClinicalInfo clinicalInfo = new SPTClinicalInfo();
 								if(jsonObject1 != null){
-									diseaseInfo.clinicalName = jsonObject1.optString("logStandardName");
-									diseaseInfo.clinicalId = jsonObject1.optString("logStandardId");
+									clinicalInfo.clinicalName = jsonObject1.optString("logStandardName");
+									clinicalInfo.clinicalId = jsonObject1.optString("logStandardId");
 								}
 								// Non-object log entries still add a standard with default fields,
 								// keeping one entry per element.
-								info.clinicalInfos.add(diseaseInfo);
+								info.clinicalInfos.add(clinicalInfo);
 							}
 						}
 					}

@@ -79,15 +79,15 @@ public class SPTGetOutDepartList extends MDSAbstractBusinessData<List<SPTOutDepa
 								JSONObject jsonObject1=array.optJSONObject(j);
 								// Each "depts" entry becomes an SPTRdepartInfo. A null entry still
 								// adds one with unset deptId and deptName.
-								SPTRdepartInfo diseaseInfo=new SPTRdepartInfo();
+								SPTRdepartInfo deptInfo=new SPTRdepartInfo();
 								 
 								if(jsonObject1!=null)
 								{
-									diseaseInfo.deptId=jsonObject1.optString("deptId");
-									diseaseInfo.deptName=jsonObject1.optString("deptName");
+									deptInfo.deptId=jsonObject1.optString("deptId");
+									deptInfo.deptName=jsonObject1.optString("deptName");
 								}
 								
-								departInfo.departs.add(diseaseInfo);
+								departInfo.departs.add(deptInfo);
 							}
 						}
 					   

@@ -141,14 +141,14 @@ public class HPUHomeListInfo implements Serializable {
 						JSONArray moudleArr = mainJson.optJSONArray("module");
 						if (moudleArr != null){
 							for(int k=0;k<moudleArr.length();k++){
-								JSONObject jsonObject1 = moudleArr.optJSONObject(k);
-								if (jsonObject1 == null) {
+								JSONObject moduleJson = moudleArr.optJSONObject(k);
+								if (moduleJson == null) {
 									continue;
 								}
 								ModuleInfo moduleInfo = new ModuleInfo();
-								moduleInfo.showName = jsonObject1.optString("showName");
-								moduleInfo.perInfo = jsonObject1.optString("operInfo");
-								moduleInfo.id = jsonObject1.optString("id");
+								moduleInfo.showName = moduleJson.optString("showName");
+								moduleInfo.perInfo = moduleJson.optString("operInfo");
+								moduleInfo.id = moduleJson.optString("id");
 								dtInfo.moduleList.add(moduleInfo);
 							}
 						}

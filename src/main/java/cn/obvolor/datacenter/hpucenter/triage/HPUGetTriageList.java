@@ -54,18 +54,18 @@ public class HPUGetTriageList extends MDSAbstractBusinessData<List<TriageListInf
 				 if(requestArr!=null){
 					 for (int j = 0; j < requestArr.length(); j++) {
 						 RequestInfo requestInfo = new RequestInfo();
-						 JSONObject tmp1 = requestArr.optJSONObject(j);
+						 JSONObject triageJson = requestArr.optJSONObject(j);
 						 // state is numeric. optInt gives 0 when the key is missing or not a
 						 // number, so 0 also stands for no value.
-						 requestInfo.state  = tmp1.optInt("state");
-						 requestInfo.id = tmp1.optString("id");
-						 requestInfo.requestName = tmp1.optString("requestName");
-						 requestInfo.requestHosp = tmp1.optString("requestHosp");
-						 requestInfo.requestDep  = tmp1.optString("requestDep");
-						 requestInfo.responseNames = tmp1.optString("responseNames");
-						 requestInfo.patientName = tmp1.optString("patientName");
+						 requestInfo.state  = triageJson.optInt("state");
+						 requestInfo.id = triageJson.optString("id");
+						 requestInfo.requestName = triageJson.optString("requestName");
+						 requestInfo.requestHosp = triageJson.optString("requestHosp");
+						 requestInfo.requestDep  = triageJson.optString("requestDep");
+						 requestInfo.responseNames = triageJson.optString("responseNames");
+						 requestInfo.patientName = triageJson.optString("patientName");
 						 // rangeNumber is kept on each triage as well as on its group.
-						 requestInfo.rangeNumber = tmp1.optString("rangeNumber");
+						 requestInfo.rangeNumber = triageJson.optString("rangeNumber");
 						 // Triages are appended to info.requestInfos, so TriageListInfo must hold
 						 // a non-null list there.
 						 info.requestInfos.add(requestInfo);

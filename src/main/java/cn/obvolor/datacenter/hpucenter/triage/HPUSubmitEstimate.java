@@ -31,12 +31,12 @@ public class HPUSubmitEstimate extends MDSAbstractBusinessData<JSONObject> {
 			if (mList != null) {
 				for (int i = 0; i < mList.size(); i++) {
 					Evaluation info = mList.get(i);
-					JSONObject object2 = new JSONObject();
-					object2.put("destUserId", info.destUserId);
-					object2.put("review", URLEncoder.encode(info.review));
-					object2.put("score", info.score);
-					object2.put("advice", URLEncoder.encode(info.advice));
-					scopeList.put(i, object2);
+					JSONObject evaluationJson = new JSONObject();
+					evaluationJson.put("destUserId", info.destUserId);
+					evaluationJson.put("review", URLEncoder.encode(info.review));
+					evaluationJson.put("score", info.score);
+					evaluationJson.put("advice", URLEncoder.encode(info.advice));
+					scopeList.put(i, evaluationJson);
 				}
 			}
 			jsonObject.put("evaluations", scopeList);
