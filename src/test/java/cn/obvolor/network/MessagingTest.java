@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs N1 (TCP client) and N2 (UDP messaging) on loopback. */
+/** The TCP client and UDP messaging on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 	private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D1: FaceCompare. */
+/** FaceCompare. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCompareTest {
 	private TestServer server;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D2: GetCollectItems and the rules of its parsing. */
+/** GetCollectItems and the rules of its parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class GetCollectItemsTest {
 	private TestServer server;

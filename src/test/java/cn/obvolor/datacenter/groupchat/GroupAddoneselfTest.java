@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D3: GroupAddoneself, and the GroupParse envelope. */
+/** GroupAddoneself, and the GroupParse envelope. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAddoneselfTest {
 	private static final String PATH = "/group/AddOneselfToGroup.html";

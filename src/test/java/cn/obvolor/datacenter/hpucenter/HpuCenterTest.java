@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D4-D18 (hpucenter requests), H1 (HPUHomeListInfo.analyseInfo) and H5 (TFSchedInfo look-ups). */
+/** The hpucenter requests, HPUHomeListInfo.analyseInfo and the TFSchedInfo look-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class HpuCenterTest {
 	/** A home page answer: a non-object mainList entry (skipped) and a non-object recommend entry (kept). */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs D29-D31: MDSGetUserInfo, MDSUserGetGrougNotice, MDSappLogin. */
+/** MDSGetUserInfo, MDSUserGetGrougNotice, MDSappLogin. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalCenterTest {
 	private static final String LOGIN = "/mds/user/app/login", USER = "/mds/user/app/getsubordinate", NOTICE = "/mds/group/noticeinfo";

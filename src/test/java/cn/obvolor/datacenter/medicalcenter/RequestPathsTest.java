@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D0: the shared request paths of MDSAbstractBusinessData and their error paths. */
+/** The shared request paths of MDSAbstractBusinessData and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPathsTest {
 	private static final String OK = "{\"code\":0,\"message\":\"ok\",\"data\":{\"name\":\"v\"}}";

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D32: GetSlientService and the SlientServiceParse envelope. */
+/** GetSlientService and the SlientServiceParse envelope. */
 @RunWith(RobolectricTestRunner.class)
 public class GetSlientServiceTest {
 	private TestServer server;

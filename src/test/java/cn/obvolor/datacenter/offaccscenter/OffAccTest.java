@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D33, D34 and H2: official account articles and video info. */
+/** Official account articles and video info. */
 @RunWith(RobolectricTestRunner.class)
 public class OffAccTest {
 	private static final String LIST = "/mds/offacc/listoffaccarticles", VIDEO = "/mds/offacc/contentinfo";

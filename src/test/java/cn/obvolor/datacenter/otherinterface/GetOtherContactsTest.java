@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D35: GetOtherContacts and the OtherInterfaceParser envelope. */
+/** GetOtherContacts and the OtherInterfaceParser envelope. */
 @RunWith(RobolectricTestRunner.class)
 public class GetOtherContactsTest {
 	private TestServer server;

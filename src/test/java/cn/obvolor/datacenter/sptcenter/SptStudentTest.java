@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D37-D68 of the student/ calls of the spt center. */
+/** The student/ calls of the spt center. */
 @RunWith(RobolectricTestRunner.class)
 public class SptStudentTest {
 	private Spt server;

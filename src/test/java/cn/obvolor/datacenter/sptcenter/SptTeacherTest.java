@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D36-D67 of the teacher/ and other/ calls of the spt center. */
+/** The teacher/ and other/ calls of the spt center. */
 @RunWith(RobolectricTestRunner.class)
 public class SptTeacherTest {
 	private Spt server;

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D19-D22: the instant consultation requests. */
+/** The instant consultation requests. */
 @RunWith(RobolectricTestRunner.class)
 public class InstantTest {
 	private TestServer server;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D23-D28: the triage requests. */
+/** The triage requests. */
 @RunWith(RobolectricTestRunner.class)
 public class TriageTest {
 	private TestServer server;

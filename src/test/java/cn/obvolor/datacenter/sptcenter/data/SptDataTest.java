@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs H3 and H4: the student and teacher details rebuilt from a saved response. */
+/** The student and teacher details rebuilt from a saved response. */
 @RunWith(RobolectricTestRunner.class)
 public class SptDataTest {
 
